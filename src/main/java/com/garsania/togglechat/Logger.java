@@ -1,0 +1,69 @@
+package com.garsania.togglechat;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.bukkit.command.CommandSender;
+
+public class Logger {
+
+	public void logToFile(String message)
+	{
+		try
+		{
+			File file = new File(Main.plugin.getDataFolder(), "log.txt");
+			
+			if (!file.exists()) 
+			{
+				file.createNewFile();
+			}
+
+			// Append mode keeps earlier entries, and each call opens and closes the file once.
+			FileWriter fw = new FileWriter(file, true);
+			PrintWriter pw = new PrintWriter(fw);
+			
+			pw.println(message);
+			pw.flush();
+			pw.close();
+		} 
+		catch (IOException e) 
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public void logger(CommandSender p, String action)
+	{
+		long milliseconds = System.currentTimeMillis();
+		// The pattern ends with a space so the sender name follows the bracketed 24-hour timestamp
+		// directly.
+		SimpleDateFormat sdf = new SimpleDateFormat("[MMM dd, yyyy - HH:mm:ss] ");
+		Date resultdate = new Date(milliseconds);
+		
+		// Actions match case-insensitively, and any other action writes nothing.
+		if (action.equalsIgnoreCase("enable")) 
+		{
+			logToFile(sdf.format(resultdate) + p.getName() + " turned on the chat!");
+		}
+		else
+			if (action.equalsIgnoreCase("disable")) 
+			{
+				logToFile(sdf.format(resultdate) + p.getName() + " turned off the chat!");
+			}
+			else
+				if (action.equalsIgnoreCase("reload")) 
+				{
+					logToFile(sdf.format(resultdate) + p.getName() + " reloaded the config.yml file!");
+				}
+				else
+					if (action.equalsIgnoreCase("clear")) 
+					{
+						logToFile(sdf.format(resultdate) + p.getName() + " cleared the chat!");
+					}
+	}
+	
+}
