@@ -1,0 +1,27 @@
+// Stand-in for Bukkit's Command and PluginCommand: a command that plugin.yml declares.
+package org.bukkit.command;
+
+public class Command
+{
+
+	private final String name;
+	public final String usage;
+	public CommandExecutor executor;
+
+	public Command(String name, String usage)
+	{
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setExecutor(CommandExecutor executor)
+	{
+		this.executor = executor;
+	}
+
+}
