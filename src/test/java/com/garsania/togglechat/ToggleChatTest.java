@@ -69,9 +69,10 @@ class ToggleChatTest
 		Files.createDirectories(file(""));
 		Files.writeString(file("config.yml"), "Settings:\n  Messages:\n    Reload: Done");
 		run();
-		assertEquals(18, config().getKeys(true).size());
-		assertEquals("Done", config().getString("Settings.Messages.Reload"));
-		assertTrue(config().getBoolean("Settings.Chat"));
+		YamlConfiguration config = config();
+		assertEquals(18, config.getKeys(true).size());
+		assertEquals("Done", config.getString("Settings.Messages.Reload"));
+		assertTrue(config.getBoolean("Settings.Chat"));
 	}
 
 	@Test
