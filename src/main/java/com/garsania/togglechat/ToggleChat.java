@@ -121,16 +121,16 @@ public class ToggleChat implements CommandExecutor {
 		return getConfig().getString(string);
 	}
 
-	private String getPrefix(String prefix) 
+	private String getPrefix(String message) 
 	{
 		// For example, "(prefix) &aHi" becomes "&8[&bToggleChat&8]&r &aHi". The "&r" keeps the
 		// prefix colors from running into the message.
-		return prefix.replace("(prefix)", getString("Settings.Messages.Prefix") + "&r");
+		return message.replace("(prefix)", getString("Settings.Messages.Prefix") + "&r");
 	}
 
-	private String color(String color) 
+	private String color(String message) 
 	{
-		return ChatColor.translateAlternateColorCodes('&', color);
+		return ChatColor.translateAlternateColorCodes('&', message);
 	}
 
 	private FileConfiguration getConfig() 
@@ -155,7 +155,7 @@ public class ToggleChat implements CommandExecutor {
 		sendMessageToOthers(sender, keyword, 0);
 	}
 
-	private void sendMessageToOthers(CommandSender sender, String toggle, int num) // Notifies players with the notify permission of toggles and clears.
+	private void sendMessageToOthers(CommandSender sender, String keyword, int mode) // Notifies players with the notify permission of toggles and clears.
 	{
 		for (Player p : Bukkit.getOnlinePlayers()) 
 		{
@@ -165,9 +165,9 @@ public class ToggleChat implements CommandExecutor {
 				// notify holder is told.
 				if (sender != p) // Redundant to send the message to the person who toggled the chat.
 				{
-					if (num == 0) // 0: chat toggled, 1: chat cleared.
+					if (mode == 0) // 0: chat toggled, 1: chat cleared.
 					{
-						if (toggle.equalsIgnoreCase("disable"))
+						if (keyword.equalsIgnoreCase("disable"))
 						{
 							// "(player)" is replaced before the prefix is inserted, so a
 							// "(player)" inside the prefix stays literal.
@@ -176,13 +176,13 @@ public class ToggleChat implements CommandExecutor {
 						}
 						
 						else
-							if (toggle.equalsIgnoreCase("enable"))
+							if (keyword.equalsIgnoreCase("enable"))
 							{
 								p.sendMessage(color(getPrefix(getString(enable + ".Others").replace("(player)", sender.getName()))));
 								continue;
 							}
 					}
-					else if (num == 1)
+					else if (mode == 1)
 					{
 						p.sendMessage(color(getPrefix(getString(clear + ".Others").replace("(player)", sender.getName()))));
 						continue;
