@@ -23,8 +23,7 @@ public class Logger {
 			}
 
 			// Append mode keeps earlier entries, and each call opens and closes the file once.
-			FileWriter fw = new FileWriter(file, true);
-			PrintWriter pw = new PrintWriter(fw);
+			PrintWriter pw = new PrintWriter(new FileWriter(file, true));
 			
 			pw.println(message);
 			pw.flush();
@@ -38,11 +37,10 @@ public class Logger {
 
 	public void logger(CommandSender p, String action)
 	{
-		long milliseconds = System.currentTimeMillis();
 		// The pattern ends with a space so the sender name follows the bracketed 24-hour timestamp
 		// directly.
 		SimpleDateFormat sdf = new SimpleDateFormat("[MMM dd, yyyy - HH:mm:ss] ");
-		Date resultdate = new Date(milliseconds);
+		Date resultdate = new Date();
 		
 		// Actions match case-insensitively, and any other action writes nothing.
 		if (action.equalsIgnoreCase("enable")) 
