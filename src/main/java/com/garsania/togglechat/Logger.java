@@ -35,7 +35,7 @@ public class Logger {
 		}
 	}
 
-	public void logger(CommandSender p, String action)
+	public void logger(CommandSender sender, String action)
 	{
 		// The pattern ends with a space so the sender name follows the bracketed 24-hour timestamp
 		// directly.
@@ -45,22 +45,22 @@ public class Logger {
 		// Actions match case-insensitively, and any other action writes nothing.
 		if (action.equalsIgnoreCase("enable")) 
 		{
-			logToFile(sdf.format(resultdate) + p.getName() + " turned on the chat!");
+			logToFile(sdf.format(resultdate) + sender.getName() + " turned on the chat!");
 		}
 		else
 			if (action.equalsIgnoreCase("disable")) 
 			{
-				logToFile(sdf.format(resultdate) + p.getName() + " turned off the chat!");
+				logToFile(sdf.format(resultdate) + sender.getName() + " turned off the chat!");
 			}
 			else
 				if (action.equalsIgnoreCase("reload")) 
 				{
-					logToFile(sdf.format(resultdate) + p.getName() + " reloaded the config.yml file!");
+					logToFile(sdf.format(resultdate) + sender.getName() + " reloaded the config.yml file!");
 				}
 				else
 					if (action.equalsIgnoreCase("clear")) 
 					{
-						logToFile(sdf.format(resultdate) + p.getName() + " cleared the chat!");
+						logToFile(sdf.format(resultdate) + sender.getName() + " cleared the chat!");
 					}
 	}
 	
